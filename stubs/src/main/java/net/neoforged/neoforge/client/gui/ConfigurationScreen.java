@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's ConfigurationScreen (host: plain): the generated config screen of one mod.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen {
+    private final Screen parent;
+
+    public ConfigurationScreen(ModContainer mod, Screen parent) {
+        super(Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
+        this.parent = parent;
+    }
+
+    public Screen getParent() {
+        return parent;
+    }
+}
