@@ -187,6 +187,8 @@ class DeviceUseTest {
         putItem(ui, new ItemStack(Items.DIAMOND, 3));
         assertEquals(1536, energy());
         assertTrue(itemSlot(ui, 0).getItem().isEmpty());
+        ui.tick();
+        assertEquals(1536f, find(panel(ui, 1), ProgressBar.class).get(0).getProgress());
 
         putItem(ui, new ItemStack(Items.DIRT, 5));
         assertEquals(1536, energy());

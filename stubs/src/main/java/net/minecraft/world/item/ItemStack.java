@@ -33,7 +33,7 @@ public final class ItemStack {
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(ItemStack::write, ItemStack::read);
 
     private final Item item;
-    private int count;
+    private final int count;
     private final Map<DataComponentType<?>, Object> components;
 
     public ItemStack(ItemLike item) {
@@ -52,10 +52,6 @@ public final class ItemStack {
 
     public int getCount() {
         return isEmpty() ? 0 : count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public boolean isEmpty() {
@@ -107,17 +103,6 @@ public final class ItemStack {
 
     public Map<DataComponentType<?>, Object> getComponents() {
         return Collections.unmodifiableMap(components);
-    }
-
-    public ItemStack copyWithCount(int count) {
-        ItemStack copy = new ItemStack(item, count);
-        copy.components.clear();
-        copy.components.putAll(components);
-        return copy;
-    }
-
-    public ItemStack copy() {
-        return copyWithCount(count);
     }
 
     @Override

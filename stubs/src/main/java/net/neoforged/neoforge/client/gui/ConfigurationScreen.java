@@ -6,14 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.fml.ModContainer;
 
 public class ConfigurationScreen extends Screen {
-    private final Screen parent;
-
     public ConfigurationScreen(ModContainer mod, Screen parent) {
         super(Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
-        this.parent = parent;
-    }
-
-    public Screen getParent() {
-        return parent;
     }
 }
