@@ -18,6 +18,7 @@ import com.lowdragmc.lowdraglib2.gui.ui.elements.FluidSlot;
 import com.lowdragmc.lowdraglib2.gui.ui.elements.ItemSlot;
 import com.lowdragmc.lowdraglib2.gui.ui.elements.ProgressBar;
 import com.lowdragmc.lowdraglib2.gui.ui.elements.TextElement;
+import com.lowdragmc.lowdraglib2.gui.ui.elements.inventory.InventorySlots;
 import com.lowdragmc.lowdraglib2.gui.ui.event.UIEvent;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
@@ -159,7 +160,7 @@ class DeviceUseTest {
         ui.tick();
         assertEquals("0/2000000", find(panel(ui, 1), ProgressBar.class).get(0).getLabel().getText().getString());
         assertEquals(device.getItem(), find(panel(ui, 1), ItemSlot.class).get(0).getItem().getItem());
-        assertEquals(1, find(panel(ui, 1), com.lowdragmc.lowdraglib2.gui.ui.elements.inventory.InventorySlots.class).size());
+        assertEquals(1, find(panel(ui, 1), InventorySlots.class).size());
         assertEquals(16, find(panel(ui, 2).getChildren().get(0), Button.class).size());
     }
 
@@ -211,7 +212,7 @@ class DeviceUseTest {
         buyButton(ui, 0).click(new UIEvent(false, false, true));
         buyButton(ui, 0).click(new UIEvent(false, true, false));
         buyButton(ui, 0).click(new UIEvent(true, false, false));
-        assertEquals(new ItemStack(Items.COAL).getItem(), itemSlot(ui, 1).getItem().getItem());
+        assertEquals(Items.COAL, itemSlot(ui, 1).getItem().getItem());
         assertEquals(1 + 4 + 8 + 64, itemSlot(ui, 1).getItem().getCount());
         assertEquals(10_000 - 16 * 77, energy());
 
@@ -297,7 +298,7 @@ class DeviceUseTest {
 
         player.closeContainer();
         ModularUI again = reopen();
-        assertEquals(new ItemStack(Items.DIRT).getItem(), itemSlot(again, 0).getItem().getItem());
+        assertEquals(Items.DIRT, itemSlot(again, 0).getItem().getItem());
         assertEquals(128, itemSlot(again, 1).getItem().getCount());
         assertEquals(new FluidStack(Fluids.WATER, 1500), fluidSlot(again, 0).getFluid());
         assertEquals(100_000 - 16 * 128, energy());

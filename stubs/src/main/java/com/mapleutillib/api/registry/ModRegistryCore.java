@@ -2,6 +2,7 @@
 // tabs at once, and in data generation writes the lang, recipe, model and tag files it collected.
 package com.mapleutillib.api.registry;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,6 +42,8 @@ import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.loading.FMLLoader;
 
 public class ModRegistryCore {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
     private final String modid;
     private final Map<ResourceKey<CreativeModeTab>, List<Item>> tabContents = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> langs = new LinkedHashMap<>();
@@ -131,7 +134,7 @@ public class ModRegistryCore {
     private static void write(Path path, JsonElement json) {
         try {
             Files.createDirectories(path.getParent());
-            Files.writeString(path, new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json));
+            Files.writeString(path, GSON.toJson(json));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
