@@ -66,6 +66,19 @@ class TradingHolderTest {
     }
 
     @Test
+    void registrationsAfterAQueryAddToWhatWasBuilt() {
+        TradingHolder holder = TradingHolderRegistry.getOrCreateHolder("later");
+        TradingHolderRegistry.registerItem(holder, Items.EMERALD, 7, null, null);
+        assertEquals(1, holder.getAllEntries().size());
+        assertEquals(1, holder.getDisplayEntries().size());
+
+        TradingHolderRegistry.registerItem(holder, Items.BONE, 2, null, null);
+        assertEquals(7, holder.calculate(new ItemStack(Items.EMERALD)));
+        assertEquals(2, holder.getAllEntries().size());
+        assertEquals(2, holder.getDisplayEntries().size());
+    }
+
+    @Test
     void calculatorGetsTheStack() {
         TradingHolder holder = TradingHolderRegistry.getOrCreateHolder("calc");
         TradingHolderRegistry.registerItem(holder, Items.BONE, 10,

@@ -35,7 +35,7 @@ public class TradingHolder {
     private Map<Object, TradingObject<?>> yieldObjectMap = new LinkedHashMap<>();
     private List<TradingBuyEntry> displayEntries = new ArrayList<>();
     /**
-     * While false, the next query rebuilds from the pending registration lists.
+     * While false, the next query adds the pending registration lists to what was built before.
      */
     private boolean yieldBuilt = false;
     private boolean displayBuilt = false;
@@ -176,7 +176,7 @@ public class TradingHolder {
 
         // Code registrations are applied before JSON entries. putIfAbsent keeps the first
         // registration for a key and ignores later duplicates.
-        Map<Object, TradingObject<?>> resolvedYieldMap = new LinkedHashMap<>();
+        Map<Object, TradingObject<?>> resolvedYieldMap = new LinkedHashMap<>(yieldObjectMap);
         for (int i = 0; i < yieldRegistrations.size(); i++) {
             YieldRegistration registration = yieldRegistrations.get(i);
             Object object = TradingHolderHelper.resolveRequired(registration.objectSupplier(), "yield object", i);
@@ -212,7 +212,7 @@ public class TradingHolder {
 
         // Display entries keep registration order, with code suppliers first and JSON entries
         // after.
-        List<TradingBuyEntry> resolvedDisplayEntries = new ArrayList<>(displayEntrySuppliers.size());
+        List<TradingBuyEntry> resolvedDisplayEntries = new ArrayList<>(displayEntries);
         for (int i = 0; i < displayEntrySuppliers.size(); i++) {
             TradingBuyEntry entry = TradingHolderHelper.resolveRequired(displayEntrySuppliers.get(i), "display entry", i);
             if (entry == null) {
