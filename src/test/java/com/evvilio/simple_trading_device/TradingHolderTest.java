@@ -11,12 +11,9 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 
@@ -41,8 +38,8 @@ class TradingHolderTest {
             reads.add("item");
             return Items.EMERALD;
         }, 7, null, null);
-        TradingHolderRegistry.registerItem(holder, (Supplier<Item>) () -> null, 9, null, null);
-        TradingHolderRegistry.registerFluid(holder, (Supplier<Fluid>) () -> null, 9);
+        TradingHolderRegistry.registerItem(holder, () -> null, 9, null, null);
+        TradingHolderRegistry.registerFluid(holder, () -> null, 9);
         assertTrue(reads.isEmpty());
 
         assertEquals(7, holder.calculate(new ItemStack(Items.EMERALD)));

@@ -218,7 +218,7 @@ public class SimpleTradingDeviceAttachment extends UIItemAttachment<ComponentIte
                 .bind(displaySlot)
                 .slotStyle(slot -> slot.acceptQuickMove(false));
         itemSlot.style(s -> s.backgroundTexture(IGuiTexture.EMPTY));
-        top.addChild(itemSlot.layout((l -> l.width(18 * 4).height(18 * 4))));
+        top.addChild(itemSlot.layout(l -> l.width(18 * 4).height(18 * 4)));
 
         // 显示区域（文字、能量显示、交换区域）
         UIElement display = new UIElement();
@@ -249,7 +249,7 @@ public class SimpleTradingDeviceAttachment extends UIItemAttachment<ComponentIte
         // snapshot.
         progressBar.bind(DataBindingBuilder.floatValS2C(() -> {
             EnergyStorage currentEnergy = componentType.get(itemStack);
-            return currentEnergy != null ? (float) currentEnergy.storage() : 0f;
+            return currentEnergy != null ? currentEnergy.storage() : 0f;
         }).build());
         progressBar.label(label -> label.bind(DataBindingBuilder.componentS2C(() -> {
             EnergyStorage currentEnergy = componentType.get(itemStack);

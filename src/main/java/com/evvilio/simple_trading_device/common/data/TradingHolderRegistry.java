@@ -690,7 +690,7 @@ public class TradingHolderRegistry {
     }
 
     public static void registerItem(TradingHolder holder, Item item, long baseYield, @Nullable TradingHolder.YieldCalculator calculator, @Nullable List<Component> componentList) {
-        registerItem(holder, (Supplier<Item>) () -> item, baseYield, calculator, componentList);
+        registerItem(holder, () -> item, baseYield, calculator, componentList);
     }
 
     /**
@@ -710,7 +710,7 @@ public class TradingHolderRegistry {
     }
 
     public static void registerFluid(TradingHolder holder, Fluid fluid, long baseYield) {
-        registerFluid(holder, (Supplier<Fluid>) () -> fluid, baseYield);
+        registerFluid(holder, () -> fluid, baseYield);
     }
 
     /**
