@@ -156,19 +156,19 @@ public class STDRegistration
         // produced.
         if (!STDModConfig.INSTANCE.general.enableAdditionalTradingDevice && !SimpleTradingDevice.REGISTRY.doDatagen()) return list;
 
-        List<String> strings = List.of("flower_banner_pattern", "creeper_banner_pattern", "skull_banner_pattern",
+        List<String> overlayNames = List.of("flower_banner_pattern", "creeper_banner_pattern", "skull_banner_pattern",
                 "mojang_banner_pattern", "globe_banner_pattern", "piglin_banner_pattern",
                 "flow_banner_pattern", "guster_banner_pattern", "field_masoned_banner_pattern", "bordure_indented_banner_pattern");
 
         // Ids, names and holder names are derived from the index, e.g. index 3 gives
         // additional_trading_device_3 with holder additional_3. Reordering the list moves overlays
         // between existing ids, so only append.
-        for (int i = 0; i < strings.size(); i++)
+        for (int i = 0; i < overlayNames.size(); i++)
         {
             // No recipe is added for these devices.
             list.add(registerTradingDevice("additional_trading_device_" + i, "额外交易器 " + i,
                     TradingHolderRegistry.getOrCreateHolder("additional_" + i), 100_000_000L,
-                    RLUtils.mc("item/" + strings.get(i))));
+                    RLUtils.mc("item/" + overlayNames.get(i))));
         }
 
         return list;

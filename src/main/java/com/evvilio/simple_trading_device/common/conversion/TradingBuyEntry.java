@@ -85,8 +85,8 @@ public record TradingBuyEntry(
         // Energy is read from the held item. A missing component or too little storage makes the
         // click do nothing.
         display.setOnServerClick(e -> {
-            EnergyStorage yield = componentType.get(holdItem);
-            if (yield == null) {
+            EnergyStorage energy = componentType.get(holdItem);
+            if (energy == null) {
                 return;
             }
 
@@ -94,7 +94,7 @@ public record TradingBuyEntry(
             // For example, baseYield 50 with Ctrl gives a multiple of 8 and a cost of 400. A fluid
             // entry then inserts 8000 mB.
             long cost = object.getBaseYield() * currentMultiple;
-            if (yield.storage() < cost) {
+            if (energy.storage() < cost) {
                 return;
             }
 
@@ -106,7 +106,7 @@ public record TradingBuyEntry(
             if (success) {
                 // Energy is charged only after the insert has committed in full. The earlier check
                 // means the clamp in changeStorage never hides a shortfall.
-                componentType.set(holdItem, yield.changeStorage(-cost));
+                componentType.set(holdItem, energy.changeStorage(-cost));
             }
         });
 
