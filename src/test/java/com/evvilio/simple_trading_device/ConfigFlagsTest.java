@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 3: each of the four flags, edited in the YAML file, changes what the next start registers.
+ * Each of the four flags, edited in the YAML file, changes what the next start registers.
  */
 class ConfigFlagsTest {
     @TempDir

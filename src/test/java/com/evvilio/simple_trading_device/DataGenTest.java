@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 14: the launcher's data mode writes lang, recipes, models and the tag.
+ * The launcher's data mode writes lang, recipes, models and the tag.
  */
 class DataGenTest {
     @TempDir

@@ -53,7 +53,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 6 to 13: a player holding a device from the registry, driving its UI as the host does.
+ * A player holding a device from the registry, driving its UI as the host does.
  */
 class DeviceUseTest {
     @TempDir

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 4 and 5: the README's JSON examples plus entries that must be skipped, read at start.
+ * The README's JSON examples plus entries that must be skipped, read at start.
  */
 class JsonConfigTest {
     @TempDir

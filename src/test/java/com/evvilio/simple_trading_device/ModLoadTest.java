@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1, 2 and 15: the mod loaded as the launcher's client mode loads it, with the default config.
+ * The mod loaded as the launcher's client mode loads it, with the default config.
  */
 class ModLoadTest {
     @TempDir

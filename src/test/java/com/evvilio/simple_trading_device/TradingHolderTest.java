@@ -20,7 +20,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16: the trade API that other code calls.
+ * The trade API that other code calls.
  */
 class TradingHolderTest {
     @Test
