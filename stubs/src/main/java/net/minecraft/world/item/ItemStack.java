@@ -162,7 +162,7 @@ public final class ItemStack {
             if (value.result().isEmpty()) {
                 return value;
             }
-            components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), (JsonElement) value.result().get());
+            components.add(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString(), value.result().get());
         }
         if (!components.isEmpty()) {
             object.add("components", components);
