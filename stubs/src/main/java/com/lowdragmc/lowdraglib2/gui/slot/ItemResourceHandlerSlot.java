@@ -40,8 +40,4 @@ public class ItemResourceHandlerSlot {
     public ItemStacksResourceHandler getHandler() {
         return handler;
     }
-
-    public int getIndex() {
-        return index;
-    }
 }

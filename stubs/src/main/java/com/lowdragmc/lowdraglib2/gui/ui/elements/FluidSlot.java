@@ -32,10 +32,6 @@ public class FluidSlot extends UIElement {
         return handler;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public FluidStack getFluid() {
         return handler != null ? handler.getResource(index).toStack(handler.getAmountAsInt(index)) : fluid;
     }
